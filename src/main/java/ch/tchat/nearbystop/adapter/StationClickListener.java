@@ -1,0 +1,24 @@
+package ch.tchat.nearbystop.adapter;
+
+import android.view.View;
+
+/**
+ * Reports the tapped row's position, read from the tag set in StationAdapter.getView.
+ */
+class StationClickListener implements View.OnClickListener {
+
+    final StationAdapter adapter;
+
+    StationClickListener(StationAdapter adapter){
+        this.adapter = adapter;
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (adapter.listener != null) {
+            adapter.listener.onItemSelected((int) v.getTag());
+
+        }
+    }
+}
