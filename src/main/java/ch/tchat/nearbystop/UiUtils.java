@@ -32,7 +32,8 @@ public class UiUtils {
     public static String PROFILE_CONFIRMED_KEY = "KEY_PROFILE_CONFIRMED";
 
     private static OpenDataApi api;
-    private static String BASE_URL = "http://transport.opendata.ch/v1";
+    // The opendata.url system property points the app at another server, such as a local stand-in.
+    private static String BASE_URL = System.getProperty("opendata.url", "http://transport.opendata.ch/v1");
 
     /**
      * Builds the client on first use and caches it, so later calls return the same instance.

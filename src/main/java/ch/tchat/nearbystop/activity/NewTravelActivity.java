@@ -842,6 +842,7 @@ public class NewTravelActivity extends AppCompatActivity implements
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putSerializable("station", startStation);
+        outState.putSerializable("station_to", toStation);
         outState.putSerializable("date", calendar.getTime());
         outState.putParcelable("mLastLocation", lastLocation);
         outState.putBoolean("tipo_bus", filterBus);

@@ -140,7 +140,7 @@ public class StationActivity extends AppCompatActivity {
         mic.setVisibility((!voiceEnabled || isSpeechAvailable()) ? View.VISIBLE : View.INVISIBLE);
     }
 
-    private void setVoiceEnabled(boolean enabled) {
+    void setVoiceEnabled(boolean enabled) {
         voiceEnabled = enabled;
         updateMicVisibility();
     }

@@ -58,7 +58,7 @@ public class WebViewActivity extends AppCompatActivity {
      * @param url the url to load
      */
     private void loadPage(String url) {
-        webView.setWebViewClient(new WebViewActivityClient(this));
+        webView.setWebViewClient(new WebViewUrlClient(this));
         WebSettings webSettings = webView.getSettings();
         // Settings are applied before loadUrl so the first page load uses them.
         webSettings.setJavaScriptEnabled(true);
