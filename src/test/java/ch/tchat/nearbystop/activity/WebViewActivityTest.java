@@ -33,7 +33,7 @@ public class WebViewActivityTest extends AppCase {
         }
     }
 
-    private static WebViewActivity open(NetworkInfo.State state) {
+    static WebViewActivity open(NetworkInfo.State state) {
         networks(state);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
                 .putExtra("title", "Info").putExtra("url", "http://127.0.0.1:1/info");
