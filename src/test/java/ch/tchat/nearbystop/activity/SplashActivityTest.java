@@ -1,6 +1,7 @@
 package ch.tchat.nearbystop.activity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -76,6 +77,8 @@ public class SplashActivityTest extends AppCase {
         Intent next = awaitTravel(splash);
         assertFalse(next.hasExtra("station"));
         assertFalse(next.hasExtra("departures"));
+        NewTravelActivity travel = Robolectric.buildActivity(NewTravelActivity.class, next).setup().get();
+        assertEquals("", text(travel.stationName));
     }
 
     @Test
@@ -94,27 +97,35 @@ public class SplashActivityTest extends AppCase {
         assertEquals("Lausanne-Ouchy", ((Station) awaitTravel(splash).getSerializableExtra("station")).name);
     }
 
-    @Test
-    public void deniedPermissionShowsRationaleLeadingToSettingsOrExit() {
+    /** A splash whose permission request was denied, and the rationale it shows. */
+    private static AlertDialog rationale(SplashActivity[] splash) {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        String[] asked = {Manifest.permission.ACCESS_FINE_LOCATION};
-        splash.onRequestPermissionsResult(104, asked, new int[]{PackageManager.PERMISSION_DENIED});
-
-        shadowOf(splash).getNextStartedActivityForResult(); // the permission request
+        splash[0] = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(splash[0]).getNextStartedActivityForResult(); // the permission request
+        splash[0].onRequestPermissionsResult(104, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_DENIED});
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return dialog;
+    }
+
+    @Test
+    public void deniedPermissionShowsRationaleLeadingToSettingsOrExit() {
+        SplashActivity[] splash = {null};
+        rationale(splash).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.IntentForResult settings = shadowOf(splash).getNextStartedActivityForResult();
+        assertTrue(splash[0].isFinishing());
+
+        rationale(splash).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult settings = shadowOf(splash[0]).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
         assertEquals("package:ch.tchat.nearbystop", settings.intent.getDataString());
         assertEquals(RequestCodes.requestCode105, settings.requestCode);
-        assertFalse(splash.isFinishing());
-
-        splash.onRequestPermissionsResult(104, asked, new int[]{PackageManager.PERMISSION_DENIED});
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertFalse(splash[0].isFinishing());
+        // Back from the settings page the splash starts over and checks the permission again.
+        shadowOf(splash[0]).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(splash.isFinishing());
+        assertTrue(splash[0].isDestroyed());
     }
 }

@@ -58,6 +58,7 @@ public class StationActivityTest extends AppCase {
 
         a.stationSearchText.setText("flon");
         a.stationSearchText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(a.progressDialog.isShowing());
         await(() -> names(a).equals("Lausanne, Flon;"));
 
         a.listViewStation.getAdapter().getView(0, null, a.listViewStation).performClick();
