@@ -23,7 +23,6 @@ import java.util.List;
 
 import ch.opendata.api.Departures;
 import ch.opendata.api.OpenDataApi;
-import ch.opendata.api.Station;
 import ch.opendata.api.Stationboard;
 import ch.opendata.api.Stop;
 import ch.tchat.nearbystop.R;
