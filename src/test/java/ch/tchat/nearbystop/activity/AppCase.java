@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -89,6 +91,15 @@ public abstract class AppCase {
         fix.setLongitude(longitude);
         fix.setTime(System.currentTimeMillis());
         locationManager().simulateLocation(fix);
+    }
+
+    /** Installs an app whose activity handles the intent. */
+    static void installHandler(Intent intent, String packageName) {
+        ResolveInfo handler = new ResolveInfo();
+        handler.activityInfo = new ActivityInfo();
+        handler.activityInfo.packageName = packageName;
+        handler.activityInfo.name = packageName + ".Main";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, handler);
     }
 
     static Station station(String id, String name) {

@@ -1,9 +1,7 @@
 package ch.tchat.nearbystop.activity;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
@@ -69,12 +67,7 @@ public class NavigationDrawerTest extends AppCase {
         assertEquals("market://details?id=ch.tchat.nearbystop", pick(a, R.id.nav_rate).getDataString());
         // Without a store app only a browser takes it.
         String web = "http://play.google.com/store/apps/details?id=ch.tchat.nearbystop";
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "browser";
-        browser.activityInfo.name = "Browser";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
+        installHandler(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), "browser");
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         assertEquals(web, pick(a, R.id.nav_rate).getDataString());
     }

@@ -2,7 +2,6 @@ package ch.tchat.nearbystop.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.speech.RecognizerIntent;
 import android.view.View;
@@ -86,12 +85,7 @@ public class StationActivityTest extends AppCase {
 
     @Test
     public void voiceResultIsSearchedAndTypedTextTurnsTheMicIntoClear() {
-        Intent speech = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-        ResolveInfo recognizer = new ResolveInfo();
-        recognizer.activityInfo = new android.content.pm.ActivityInfo();
-        recognizer.activityInfo.packageName = "speech.recognizer";
-        recognizer.activityInfo.name = "Recognizer";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(speech, recognizer);
+        installHandler(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), "speech.recognizer");
         StationActivity a = open(null);
         assertEquals(View.VISIBLE, a.mic.getVisibility());
 
