@@ -19,7 +19,7 @@ public class Connections implements Serializable {
      */
     public Departures getDepartures(){
         Departures result = new Departures();
-        result.station=stations.form;
+        result.station=stations.from;
         result.stationboard=new ArrayList<Stationboard>();
         for (ConnectionsItem c:connections) {
             if(c.sections!=null && c.sections.size()>=1){
@@ -57,7 +57,7 @@ public class Connections implements Serializable {
         List<Section> sections;
     }
     private class FromToStation {
-        Station form;
+        Station from;
     }
 
     private class Section {

@@ -95,6 +95,17 @@ public class NearbyLocationFinder implements GoogleApiClient.ConnectionCallbacks
 
     }
 
+    /**
+     * Ends the lookup before a fix arrives: updates are removed and the client disconnects, which
+     * also drops a connection still pending, so the listener is not called.
+     */
+    public void stop(){
+        if(googleApiClient.isConnected()){
+            LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
+        }
+        googleApiClient.disconnect();
+    }
+
     private void notifyListener(){
         if (listener!=null) {
             listener.onLocationFound(lastLocation);

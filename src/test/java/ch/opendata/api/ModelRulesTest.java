@@ -22,7 +22,7 @@ public class ModelRulesTest {
     @Test
     public void connectionsBecomeOneDepartureEachFromTheirFirstCompleteSection() {
         String arrival = "\"arrival\":\"2027-01-04T10:00:00+0100\"";
-        Connections c = GSON.fromJson("{\"stations\":{\"form\":{\"name\":\"A\"}},\"connections\":["
+        Connections c = GSON.fromJson("{\"stations\":{\"from\":{\"name\":\"A\"}},\"connections\":["
                 + "{\"sections\":[{\"journey\":{\"name\":\"X 9\",\"passList\":[{}]}},"
                 + "{\"departure\":{\"platform\":\"4\"},\"journey\":{\"name\":\"S 12 7\",\"passList\":[{\"station\":{\"name\":\"A\"}},{" + arrival + ",\"station\":{\"name\":\"B\"}}]}},"
                 + "{\"departure\":{},\"journey\":{\"name\":\"Z 1\",\"passList\":[{" + arrival + "}]}}]},"

@@ -603,7 +603,8 @@ public class NewTravelActivity extends AppCompatActivity implements
                 this.departures.clear();
             }
 
-            // Keep only departures of the selected hour; later ones mean the hour is complete
+            // Keep only departures of the selected hour; later ones, past midnight too, mean the
+            // hour is complete
             boolean hideMore = false;
             for (Stationboard st : departures.stationboard) {
                 Calendar c = Calendar.getInstance();
@@ -611,7 +612,7 @@ public class NewTravelActivity extends AppCompatActivity implements
                 if (c.get(Calendar.HOUR_OF_DAY) == calendar.get(Calendar.HOUR_OF_DAY)) {
                     if (!this.departures.contains(st))
                         this.departures.add(st);
-                } else if (c.get(Calendar.HOUR_OF_DAY) > calendar.get(Calendar.HOUR_OF_DAY)) {
+                } else if (c.after(calendar)) {
                     hideMore = true;
                 }
             }

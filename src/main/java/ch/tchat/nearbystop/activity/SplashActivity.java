@@ -55,9 +55,10 @@ public class SplashActivity extends AppCompatActivity {
     Station station;
     /**
      * openTravelActivity can be reached from the delay task and from several API callbacks; this
-     * flag makes only the first call navigate.
+     * flag makes only the first call navigate, and none after onDestroy.
      */
     boolean navigated;
+    NearbyLocationFinder locationFinder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -127,7 +128,7 @@ public class SplashActivity extends AppCompatActivity {
      * Check if we have the location and give it to the Search Station API call
      */
     final void startLocationLookup() {
-        new NearbyLocationFinder(this, new LocationReceiver(this));
+        locationFinder = new NearbyLocationFinder(this, new LocationReceiver(this));
     }
 
     /**
@@ -155,6 +156,15 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A destroyed splash (back, rotation) must not navigate: its timer and lookup stop, and
+        // an API answer still on its way is ignored.
+        navigated = true;
+        if (delayTask != null) {
+            delayTask.cancel(true);
+        }
+        if (locationFinder != null) {
+            locationFinder.stop();
+        }
     }
 
     /**

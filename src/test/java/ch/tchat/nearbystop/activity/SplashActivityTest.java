@@ -12,11 +12,14 @@ import android.support.v7.app.AlertDialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import ch.opendata.api.Departures;
 import ch.opendata.api.Station;
@@ -79,6 +82,24 @@ public class SplashActivityTest extends AppCase {
         assertFalse(next.hasExtra("departures"));
         NewTravelActivity travel = Robolectric.buildActivity(NewTravelActivity.class, next).setup().get();
         assertEquals("", text(travel.stationName));
+    }
+
+    @Test
+    public void backDuringTheWaitOpensNothingLater() throws InterruptedException {
+        List<Runnable> pending = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(pending::add);
+        ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
+        c.get().finish();
+        c.pause().stop().destroy();
+        // The 5 s wait ends now, after the splash is gone.
+        for (Runnable r : pending) {
+            Thread t = new Thread(r);
+            t.start();
+            t.interrupt();
+            t.join();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(nextStarted(c.get()));
     }
 
     @Test
