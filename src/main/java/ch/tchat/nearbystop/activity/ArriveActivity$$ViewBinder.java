@@ -5,37 +5,39 @@ import android.view.View;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
+import ch.tchat.nearbystop.R;
+
 public class ArriveActivity$$ViewBinder<T extends ch.tchat.nearbystop.activity.ArriveActivity> implements ViewBinder<T> {
   @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
-    // Each number is used for both lookup and cast, and the quoted text names the field in any
+    // Each id is used for both lookup and cast, and the quoted text names the field in any
     // failure.
-    view = finder.findRequiredView(source, 2131558547, "field 'toolbar_actionbar'");
-    target.toolbar_actionbar = finder.castView(view, 2131558547, "field 'toolbar_actionbar'");
-    view = finder.findRequiredView(source, 2131558549, "field 'checkBoxFT'");
-    target.checkBoxFT = finder.castView(view, 2131558549, "field 'checkBoxFT'");
-    view = finder.findRequiredView(source, 2131558560, "field 'listViewArrive'");
-    target.listViewArrive = finder.castView(view, 2131558560, "field 'listViewArrive'");
-    view = finder.findRequiredView(source, 2131558550, "field 'arriveInfoStart'");
-    target.arriveInfoStart = finder.castView(view, 2131558550, "field 'arriveInfoStart'");
-    view = finder.findRequiredView(source, 2131558551, "field 'arriveInfoStop'");
-    target.arriveInfoStop = finder.castView(view, 2131558551, "field 'arriveInfoStop'");
-    view = finder.findRequiredView(source, 2131558552, "field 'arriveDelay'");
-    target.arriveDelay = finder.castView(view, 2131558552, "field 'arriveDelay'");
-    view = finder.findRequiredView(source, 2131558553, "field 'arriveTime'");
-    target.arriveTime = finder.castView(view, 2131558553, "field 'arriveTime'");
-    view = finder.findRequiredView(source, 2131558554, "field 'arriveDirection'");
-    target.arriveDirection = finder.castView(view, 2131558554, "field 'arriveDirection'");
-    view = finder.findRequiredView(source, 2131558555, "field 'arriveMinutes'");
-    target.arriveMinutes = finder.castView(view, 2131558555, "field 'arriveMinutes'");
-    view = finder.findRequiredView(source, 2131558556, "field 'arriveCat'");
-    target.arriveCat = finder.castView(view, 2131558556, "field 'arriveCat'");
-    view = finder.findRequiredView(source, 2131558557, "field 'arriveCatImg'");
-    target.arriveCatImg = finder.castView(view, 2131558557, "field 'arriveCatImg'");
-    view = finder.findRequiredView(source, 2131558558, "field 'arrivePlatform'");
-    target.arrivePlatform = finder.castView(view, 2131558558, "field 'arrivePlatform'");
-    view = finder.findRequiredView(source, 2131558559, "field 'arriveOperator'");
-    target.arriveOperator = finder.castView(view, 2131558559, "field 'arriveOperator'");
+    view = finder.findRequiredView(source, R.id.toolbar_actionbar, "field 'toolbar_actionbar'");
+    target.toolbar_actionbar = finder.castView(view, R.id.toolbar_actionbar, "field 'toolbar_actionbar'");
+    view = finder.findRequiredView(source, R.id.checkBoxFT, "field 'checkBoxFT'");
+    target.checkBoxFT = finder.castView(view, R.id.checkBoxFT, "field 'checkBoxFT'");
+    view = finder.findRequiredView(source, R.id.listViewArrive, "field 'listViewArrive'");
+    target.listViewArrive = finder.castView(view, R.id.listViewArrive, "field 'listViewArrive'");
+    view = finder.findRequiredView(source, R.id.arrive_info_start, "field 'arriveInfoStart'");
+    target.arriveInfoStart = finder.castView(view, R.id.arrive_info_start, "field 'arriveInfoStart'");
+    view = finder.findRequiredView(source, R.id.arrive_info_stop, "field 'arriveInfoStop'");
+    target.arriveInfoStop = finder.castView(view, R.id.arrive_info_stop, "field 'arriveInfoStop'");
+    view = finder.findRequiredView(source, R.id.arrive_delay, "field 'arriveDelay'");
+    target.arriveDelay = finder.castView(view, R.id.arrive_delay, "field 'arriveDelay'");
+    view = finder.findRequiredView(source, R.id.arrive_time, "field 'arriveTime'");
+    target.arriveTime = finder.castView(view, R.id.arrive_time, "field 'arriveTime'");
+    view = finder.findRequiredView(source, R.id.arrive_direction, "field 'arriveDirection'");
+    target.arriveDirection = finder.castView(view, R.id.arrive_direction, "field 'arriveDirection'");
+    view = finder.findRequiredView(source, R.id.arrive_minutes, "field 'arriveMinutes'");
+    target.arriveMinutes = finder.castView(view, R.id.arrive_minutes, "field 'arriveMinutes'");
+    view = finder.findRequiredView(source, R.id.arrive_cat, "field 'arriveCat'");
+    target.arriveCat = finder.castView(view, R.id.arrive_cat, "field 'arriveCat'");
+    view = finder.findRequiredView(source, R.id.arrive_cat_img, "field 'arriveCatImg'");
+    target.arriveCatImg = finder.castView(view, R.id.arrive_cat_img, "field 'arriveCatImg'");
+    view = finder.findRequiredView(source, R.id.arrive_platform, "field 'arrivePlatform'");
+    target.arrivePlatform = finder.castView(view, R.id.arrive_platform, "field 'arrivePlatform'");
+    view = finder.findRequiredView(source, R.id.arrive_operator, "field 'arriveOperator'");
+    target.arriveOperator = finder.castView(view, R.id.arrive_operator, "field 'arriveOperator'");
   }
 
   /**

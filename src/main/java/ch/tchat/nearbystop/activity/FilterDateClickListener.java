@@ -5,6 +5,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import java.util.Calendar;
+
 class FilterDateClickListener implements View.OnClickListener {
     final NewTravelFilterActivity filterActivity;
 
@@ -19,8 +21,7 @@ class FilterDateClickListener implements View.OnClickListener {
         if (currentFocus != null) {
             ((InputMethodManager) filterActivity.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
         }
-        // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. Calendar and DatePickerDialog both
-        // count months from zero, so March passes unchanged as 2.
-        new DatePickerDialog(filterActivity.getActivity(), new FilterDateSetListener(this), filterActivity.calendar.get(1), filterActivity.calendar.get(2), filterActivity.calendar.get(5)).show();
+        // Calendar and DatePickerDialog both count months from zero, so March passes unchanged as 2.
+        new DatePickerDialog(filterActivity.getActivity(), new FilterDateSetListener(this), filterActivity.calendar.get(Calendar.YEAR), filterActivity.calendar.get(Calendar.MONTH), filterActivity.calendar.get(Calendar.DAY_OF_MONTH)).show();
     }
 }

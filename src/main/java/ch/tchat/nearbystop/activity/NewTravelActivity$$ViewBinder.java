@@ -5,6 +5,8 @@ import android.view.View;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
+import ch.tchat.nearbystop.R;
+
 /**
  * Binds each view field of NewTravelActivity from source. findRequiredView fails when a view is
  * missing, and the quoted text names the field in that failure.
@@ -14,46 +16,46 @@ public class NewTravelActivity$$ViewBinder<T extends NewTravelActivity> implemen
     View view;
     // Each view is looked up, then cast to the field's declared type with the same id, so a
     // missing view or a wrong type reports that field.
-    view = finder.findRequiredView(source, 2131558547, "field 'toolbar_actionbar'");
-    target.toolbar_actionbar = finder.castView(view, 2131558547, "field 'toolbar_actionbar'");
-    view = finder.findRequiredView(source, 2131558599, "field 'stationName'");
-    target.stationName = finder.castView(view, 2131558599, "field 'stationName'");
-    view = finder.findRequiredView(source, 2131558598, "field 'stationStartNewTravel'");
-    target.stationStartNewTravel = finder.castView(view, 2131558598, "field 'stationStartNewTravel'");
-    view = finder.findRequiredView(source, 2131558606, "field 'departureTime'");
-    target.departureTime = finder.castView(view, 2131558606, "field 'departureTime'");
-    view = finder.findRequiredView(source, 2131558607, "field 'lhour'");
-    target.lhour = finder.castView(view, 2131558607, "field 'lhour'");
-    view = finder.findRequiredView(source, 2131558593, "field 'listViewDeparture'");
-    target.listViewDeparture = finder.castView(view, 2131558593, "field 'listViewDeparture'");
-    view = finder.findRequiredView(source, 2131558561, "field 'drawer'");
-    target.drawer = finder.castView(view, 2131558561, "field 'drawer'");
-    view = finder.findRequiredView(source, 2131558562, "field 'navView'");
-    target.navView = finder.castView(view, 2131558562, "field 'navView'");
-    view = finder.findRequiredView(source, 2131558600, "field 'myLocation'");
-    target.myLocation = finder.castView(view, 2131558600, "field 'myLocation'");
-    view = finder.findRequiredView(source, 2131558596, "field 'homeTopContainer'");
-    target.homeTopContainer = finder.castView(view, 2131558596, "field 'homeTopContainer'");
-    view = finder.findRequiredView(source, 2131558594, "field 'homeTopBlur'");
-    target.homeTopBlur = finder.castView(view, 2131558594, "field 'homeTopBlur'");
-    view = finder.findRequiredView(source, 2131558609, "field 'errorPlaceImg'");
-    target.errorPlaceImg = finder.castView(view, 2131558609, "field 'errorPlaceImg'");
-    view = finder.findRequiredView(source, 2131558610, "field 'errorPlaceText1'");
-    target.errorPlaceText1 = finder.castView(view, 2131558610, "field 'errorPlaceText1'");
-    view = finder.findRequiredView(source, 2131558611, "field 'errorPlaceText2'");
-    target.errorPlaceText2 = finder.castView(view, 2131558611, "field 'errorPlaceText2'");
-    view = finder.findRequiredView(source, 2131558608, "field 'errorPlace'");
-    target.errorPlace = finder.castView(view, 2131558608, "field 'errorPlace'");
-    view = finder.findRequiredView(source, 2131558603, "field 'stationNameTo'");
-    target.stationNameTo = finder.castView(view, 2131558603, "field 'stationNameTo'");
-    view = finder.findRequiredView(source, 2131558602, "field 'stationStartNewTravelTo'");
-    target.stationStartNewTravelTo = finder.castView(view, 2131558602, "field 'stationStartNewTravelTo'");
-    view = finder.findRequiredView(source, 2131558604, "field 'swapLocation'");
-    target.swapLocation = finder.castView(view, 2131558604, "field 'swapLocation'");
-    view = finder.findRequiredView(source, 2131558605, "field 'travelClearImageTo'");
-    target.travelClearImageTo = finder.castView(view, 2131558605, "field 'travelClearImageTo'");
-    view = finder.findRequiredView(source, 2131558601, "field 'homeTopToContainer'");
-    target.homeTopToContainer = finder.castView(view, 2131558601, "field 'homeTopToContainer'");
+    view = finder.findRequiredView(source, R.id.toolbar_actionbar, "field 'toolbar_actionbar'");
+    target.toolbar_actionbar = finder.castView(view, R.id.toolbar_actionbar, "field 'toolbar_actionbar'");
+    view = finder.findRequiredView(source, R.id.newTravelStationName, "field 'stationName'");
+    target.stationName = finder.castView(view, R.id.newTravelStationName, "field 'stationName'");
+    view = finder.findRequiredView(source, R.id.stationStartNewTravel, "field 'stationStartNewTravel'");
+    target.stationStartNewTravel = finder.castView(view, R.id.stationStartNewTravel, "field 'stationStartNewTravel'");
+    view = finder.findRequiredView(source, R.id.departureTime, "field 'departureTime'");
+    target.departureTime = finder.castView(view, R.id.departureTime, "field 'departureTime'");
+    view = finder.findRequiredView(source, R.id.lhour, "field 'lhour'");
+    target.lhour = finder.castView(view, R.id.lhour, "field 'lhour'");
+    view = finder.findRequiredView(source, R.id.transportsListView, "field 'listViewDeparture'");
+    target.listViewDeparture = finder.castView(view, R.id.transportsListView, "field 'listViewDeparture'");
+    view = finder.findRequiredView(source, R.id.drawer_layout, "field 'drawer'");
+    target.drawer = finder.castView(view, R.id.drawer_layout, "field 'drawer'");
+    view = finder.findRequiredView(source, R.id.nav_view, "field 'navView'");
+    target.navView = finder.castView(view, R.id.nav_view, "field 'navView'");
+    view = finder.findRequiredView(source, R.id.location, "field 'myLocation'");
+    target.myLocation = finder.castView(view, R.id.location, "field 'myLocation'");
+    view = finder.findRequiredView(source, R.id.homeTopContainer, "field 'homeTopContainer'");
+    target.homeTopContainer = finder.castView(view, R.id.homeTopContainer, "field 'homeTopContainer'");
+    view = finder.findRequiredView(source, R.id.homeTopBlur, "field 'homeTopBlur'");
+    target.homeTopBlur = finder.castView(view, R.id.homeTopBlur, "field 'homeTopBlur'");
+    view = finder.findRequiredView(source, R.id.error_place_img, "field 'errorPlaceImg'");
+    target.errorPlaceImg = finder.castView(view, R.id.error_place_img, "field 'errorPlaceImg'");
+    view = finder.findRequiredView(source, R.id.error_place_text_1, "field 'errorPlaceText1'");
+    target.errorPlaceText1 = finder.castView(view, R.id.error_place_text_1, "field 'errorPlaceText1'");
+    view = finder.findRequiredView(source, R.id.error_place_text_2, "field 'errorPlaceText2'");
+    target.errorPlaceText2 = finder.castView(view, R.id.error_place_text_2, "field 'errorPlaceText2'");
+    view = finder.findRequiredView(source, R.id.error_place, "field 'errorPlace'");
+    target.errorPlace = finder.castView(view, R.id.error_place, "field 'errorPlace'");
+    view = finder.findRequiredView(source, R.id.stationNameTo, "field 'stationNameTo'");
+    target.stationNameTo = finder.castView(view, R.id.stationNameTo, "field 'stationNameTo'");
+    view = finder.findRequiredView(source, R.id.stationStartNewTravelTo, "field 'stationStartNewTravelTo'");
+    target.stationStartNewTravelTo = finder.castView(view, R.id.stationStartNewTravelTo, "field 'stationStartNewTravelTo'");
+    view = finder.findRequiredView(source, R.id.swapLocation, "field 'swapLocation'");
+    target.swapLocation = finder.castView(view, R.id.swapLocation, "field 'swapLocation'");
+    view = finder.findRequiredView(source, R.id.travelClearImageTo, "field 'travelClearImageTo'");
+    target.travelClearImageTo = finder.castView(view, R.id.travelClearImageTo, "field 'travelClearImageTo'");
+    view = finder.findRequiredView(source, R.id.homeTopToContainer, "field 'homeTopToContainer'");
+    target.homeTopToContainer = finder.castView(view, R.id.homeTopToContainer, "field 'homeTopToContainer'");
   }
 
   /**

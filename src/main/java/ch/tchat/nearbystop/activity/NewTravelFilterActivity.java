@@ -228,7 +228,7 @@ public class NewTravelFilterActivity extends AppCompatActivity {
 
         finish();
 
-        overridePendingTransition(2131034127, 2131034128);
+        overridePendingTransition(R.anim.animation_back_enter, R.anim.animation_back_leave);
     }
 
     final AppCompatActivity getActivity() {

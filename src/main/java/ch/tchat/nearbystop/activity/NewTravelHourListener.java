@@ -2,6 +2,8 @@ package ch.tchat.nearbystop.activity;
 
 import ch.tchat.nearbystop.ItemSelectionListener;
 
+import java.util.Calendar;
+
 class NewTravelHourListener implements ItemSelectionListener {
     final NewTravelActivity activity;
 
@@ -11,9 +13,8 @@ class NewTravelHourListener implements ItemSelectionListener {
 
     @Override
     public void onItemSelected(int position) {
-        // Field 11 is Calendar.HOUR_OF_DAY, so the position is used as the hour: position 14 means
-        // 14:00.
-        activity.calendar.set(11, position);
+        // The position is used as the hour: position 14 means 14:00.
+        activity.calendar.set(Calendar.HOUR_OF_DAY, position);
         activity.zeroMinutes = true;
         activity.scrollToCurrentHour(true);
     }

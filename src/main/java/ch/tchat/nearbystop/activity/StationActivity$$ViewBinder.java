@@ -10,6 +10,8 @@ import android.widget.TextView;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
+import ch.tchat.nearbystop.R;
+
 /**
  * Binds StationActivity's five views for ButterKnife. findRequiredView throws if any is absent
  * from the layout.
@@ -18,16 +20,16 @@ public class StationActivity$$ViewBinder<T extends StationActivity> implements V
   @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
     // Same id as the toolbar in WebViewActivity$$ViewBinder, so both layouts must use it.
-    view = finder.findRequiredView(source, 2131558547, "field 'toolbar_actionbar'");
-    target.toolbar_actionbar = finder.castView(view, 2131558547, "field 'toolbar_actionbar'");
-    view = finder.findRequiredView(source, 2131558585, "field 'stationSearchText'");
-    target.stationSearchText = finder.castView(view, 2131558585, "field 'stationSearchText'");
-    view = finder.findRequiredView(source, 2131558591, "field 'listViewStation'");
-    target.listViewStation = finder.castView(view, 2131558591, "field 'listViewStation'");
-    view = finder.findRequiredView(source, 2131558586, "field 'mic'");
-    target.mic = finder.castView(view, 2131558586, "field 'mic'");
-    view = finder.findRequiredView(source, 2131558590, "field 'stationNearContainer'");
-    target.stationNearContainer = finder.castView(view, 2131558590, "field 'stationNearContainer'");
+    view = finder.findRequiredView(source, R.id.toolbar_actionbar, "field 'toolbar_actionbar'");
+    target.toolbar_actionbar = finder.castView(view, R.id.toolbar_actionbar, "field 'toolbar_actionbar'");
+    view = finder.findRequiredView(source, R.id.station_search_text, "field 'stationSearchText'");
+    target.stationSearchText = finder.castView(view, R.id.station_search_text, "field 'stationSearchText'");
+    view = finder.findRequiredView(source, R.id.station_listview, "field 'listViewStation'");
+    target.listViewStation = finder.castView(view, R.id.station_listview, "field 'listViewStation'");
+    view = finder.findRequiredView(source, R.id.station_mic, "field 'mic'");
+    target.mic = finder.castView(view, R.id.station_mic, "field 'mic'");
+    view = finder.findRequiredView(source, R.id.station_near_container, "field 'stationNearContainer'");
+    target.stationNearContainer = finder.castView(view, R.id.station_near_container, "field 'stationNearContainer'");
   }
 
   /**

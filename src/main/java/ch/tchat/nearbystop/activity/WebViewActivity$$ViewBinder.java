@@ -7,6 +7,8 @@ import android.webkit.WebView;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
+import ch.tchat.nearbystop.R;
+
 /**
  * Binds the toolbar and WebView for ButterKnife. findRequiredView throws if either is missing.
  */
@@ -14,10 +16,10 @@ public class WebViewActivity$$ViewBinder<T extends WebViewActivity> implements V
   @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
     // Same toolbar id as StationActivity$$ViewBinder.
-    view = finder.findRequiredView(source, 2131558547, "field 'toolbar_actionbar'");
-    target.toolbar_actionbar = finder.castView(view, 2131558547, "field 'toolbar_actionbar'");
-    view = finder.findRequiredView(source, 2131558592, "field 'webView'");
-    target.webView = finder.castView(view, 2131558592, "field 'webView'");
+    view = finder.findRequiredView(source, R.id.toolbar_actionbar, "field 'toolbar_actionbar'");
+    target.toolbar_actionbar = finder.castView(view, R.id.toolbar_actionbar, "field 'toolbar_actionbar'");
+    view = finder.findRequiredView(source, R.id.webView, "field 'webView'");
+    target.webView = finder.castView(view, R.id.webView, "field 'webView'");
   }
 
   /**
