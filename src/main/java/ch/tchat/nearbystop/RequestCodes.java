@@ -5,16 +5,16 @@ package ch.tchat.nearbystop;
  */
 public class RequestCodes {
 
-    public static int requestCode101 = 101;
+    public static int pickStartStation = 101;
 
-    public static int requestCode102 = 102;
+    public static int speechInput = 102;
 
-    public static int requestCode103 = 103;
+    public static int transportFilter = 103;
 
-    public static int requestCode104 = 104;
+    public static int locationPermission = 104;
 
-    public static int requestCode105 = 105;
+    public static int appSettings = 105;
 
-    public static int requestCode106 = 106;
+    public static int pickDestination = 106;
 
 }

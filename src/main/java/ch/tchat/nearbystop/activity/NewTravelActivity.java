@@ -777,22 +777,22 @@ public class NewTravelActivity extends AppCompatActivity implements
     public void onActivityResult(final int requestCode, final int resultCode,
                                  final Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // 101 returns the start station, 106 the destination, 103 the date and type filters. The
-        // reload itself happens in onResume.
-        if (requestCode == RequestCodes.requestCode101) {
+        // pickStartStation returns the start station, pickDestination the destination,
+        // transportFilter the date and type filters. The reload itself happens in onResume.
+        if (requestCode == RequestCodes.pickStartStation) {
             if (resultCode == RESULT_OK && intent.hasExtra("station")) {
                 startStation = (Station) intent.getSerializableExtra("station");
                 // The footer is hidden until the new list decides it.
                 footerView.setVisibility(View.GONE);
                 refreshOnResume = true;
             }
-        } else if (requestCode == RequestCodes.requestCode106) {
+        } else if (requestCode == RequestCodes.pickDestination) {
             if (resultCode == RESULT_OK && intent.hasExtra("station")) {
                 toStation = (Station) intent.getSerializableExtra("station");
                 footerView.setVisibility(View.GONE);
                 refreshOnResume = true;
             }
-        } else if (requestCode == RequestCodes.requestCode103) {
+        } else if (requestCode == RequestCodes.transportFilter) {
             if (resultCode == RESULT_OK && intent.hasExtra("date")) {
                 calendar.setTime((Date) intent
                         .getSerializableExtra("date"));

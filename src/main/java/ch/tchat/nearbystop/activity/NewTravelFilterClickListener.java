@@ -15,7 +15,7 @@ class NewTravelFilterClickListener implements View.OnClickListener {
 
     /**
      * These keys and the date are what FilterApplyClickListener writes back, so both sides must
-     * use the same names. Request code 103 identifies this result.
+     * use the same names. The request code transportFilter identifies this result.
      */
     @Override
     public void onClick(View view) {
@@ -25,7 +25,7 @@ class NewTravelFilterClickListener implements View.OnClickListener {
         intent.putExtra("tipo_subway", activity.filterSubway);
         intent.putExtra("tipo_boat", activity.filterBoat);
         intent.putExtra("date", activity.calendar.getTime());
-        activity.startActivityForResult(intent, RequestCodes.requestCode103);
+        activity.startActivityForResult(intent, RequestCodes.transportFilter);
         activity.getActivity().overridePendingTransition(R.anim.enter_from_bottom, R.anim.exit_to_top);
     }
 }

@@ -16,7 +16,8 @@ class NewTravelStationClickListener implements View.OnClickListener {
 
     /**
      * lastLocation may be null. This listener and NewTravelStationResultClickListener open the
-     * same screen with the same extras, so only request code 101 tells the results apart.
+     * same screen with the same extras, so only the request code pickStartStation tells the
+     * results apart.
      */
     @Override
     public void onClick(View view) {
@@ -24,7 +25,7 @@ class NewTravelStationClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putParcelable("mLastLocation", activity.lastLocation);
         intent.putExtras(bundle);
-        activity.startActivityForResult(intent, RequestCodes.requestCode101);
+        activity.startActivityForResult(intent, RequestCodes.pickStartStation);
         activity.getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
     }
 }

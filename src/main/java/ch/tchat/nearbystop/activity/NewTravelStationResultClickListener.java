@@ -15,8 +15,8 @@ class NewTravelStationResultClickListener implements View.OnClickListener {
     }
 
     /**
-     * The same station picker as NewTravelStationClickListener, but request code 106 marks the
-     * result. The transition is skipped when getActivity() returns null.
+     * The same station picker as NewTravelStationClickListener, but the request code
+     * pickDestination marks the result. The transition is skipped when getActivity() returns null.
      */
     @Override
     public void onClick(View view) {
@@ -24,7 +24,7 @@ class NewTravelStationResultClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putParcelable("mLastLocation", activity.lastLocation);
         intent.putExtras(bundle);
-        activity.startActivityForResult(intent, RequestCodes.requestCode106);
+        activity.startActivityForResult(intent, RequestCodes.pickDestination);
         if (activity.getActivity() != null)
             activity.getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
     }

@@ -15,8 +15,8 @@ class OpenSettingsOnClickListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Opens this app's system settings page. Request code 105 makes SplashActivity recreate itself
-     * on return and check the permission again.
+     * Opens this app's system settings page. The request code appSettings makes SplashActivity
+     * recreate itself on return and check the permission again.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
@@ -25,6 +25,6 @@ class OpenSettingsOnClickListener implements DialogInterface.OnClickListener {
         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         Uri uri = Uri.fromParts("package", rationale.activity.getActivity().getPackageName(), null);
         intent.setData(uri);
-        rationale.activity.getActivity().startActivityForResult(intent, RequestCodes.requestCode105);
+        rationale.activity.getActivity().startActivityForResult(intent, RequestCodes.appSettings);
     }
 }

@@ -79,7 +79,7 @@ public class SplashActivity extends AppCompatActivity {
         } else {
             // No lookup starts here without the permission. Once it is granted,
             // PermissionGrantedCallback starts both the delay task and the lookup.
-            permissionHelper = com.github.kayvannj.permission_utils.d.a(this).a(Manifest.permission.ACCESS_FINE_LOCATION).a(new PermissionGrantedCallback(this)).b(new RationaleDialog(this)).a(RequestCodes.requestCode104);
+            permissionHelper = com.github.kayvannj.permission_utils.d.a(this).a(Manifest.permission.ACCESS_FINE_LOCATION).a(new PermissionGrantedCallback(this)).b(new RationaleDialog(this)).a(RequestCodes.locationPermission);
         }
     }
 
@@ -173,7 +173,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == RequestCodes.requestCode105) {
+        if (requestCode == RequestCodes.appSettings) {
             // Returning from the app settings screen (opened by OpenSettingsOnClickListener)
             // reruns onCreate, which checks the permission again.
             recreate();

@@ -112,14 +112,14 @@ public class StationActivity extends AppCompatActivity {
     }
 
     /**
-     * Result arrives in onActivityResult under request code 102.
+     * Result arrives in onActivityResult under the request code speechInput.
      */
     public void startSpeechRecognition() {
         if (isSpeechAvailable()) {
             Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
             intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
             intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.speak));
-            startActivityForResult(intent, RequestCodes.requestCode102);
+            startActivityForResult(intent, RequestCodes.speechInput);
         }
     }
 
@@ -149,7 +149,7 @@ public class StationActivity extends AppCompatActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == RequestCodes.requestCode102) {
+        if (requestCode == RequestCodes.speechInput) {
             getActivity();
             if (resultCode == Activity.RESULT_OK) {
                 // Use the first recognized text as the search query

@@ -215,7 +215,7 @@ public class NewTravelActivityTest extends AppCase {
         a.stationStartNewTravel.performClick();
         ShadowActivity.IntentForResult pick = shadowOf(a).peekNextStartedActivityForResult();
         assertEquals(StationActivity.class.getName(), pick.intent.getComponent().getClassName());
-        assertEquals(RequestCodes.requestCode101, pick.requestCode);
+        assertEquals(RequestCodes.pickStartStation, pick.requestCode);
         assertTrue(pick.intent.hasExtra("mLastLocation"));
 
         result(c, pick.intent, stationResult(RENENS, "Renens VD"));
@@ -236,7 +236,7 @@ public class NewTravelActivityTest extends AppCase {
 
         a.stationStartNewTravelTo.performClick();
         ShadowActivity.IntentForResult pick = shadowOf(a).peekNextStartedActivityForResult();
-        assertEquals(RequestCodes.requestCode106, pick.requestCode);
+        assertEquals(RequestCodes.pickDestination, pick.requestCode);
         result(c, pick.intent, stationResult(RENENS, "Renens VD"));
         assertEquals("Renens VD", text(a.stationNameTo));
         assertConnections(a, LAUSANNE, "Renens VD");
@@ -269,7 +269,7 @@ public class NewTravelActivityTest extends AppCase {
         a.departureTime.performClick();
         ShadowActivity.IntentForResult open = shadowOf(a).peekNextStartedActivityForResult();
         assertEquals(NewTravelFilterActivity.class.getName(), open.intent.getComponent().getClassName());
-        assertEquals(RequestCodes.requestCode103, open.requestCode);
+        assertEquals(RequestCodes.transportFilter, open.requestCode);
         assertEquals(a.calendar.getTime(), open.intent.getSerializableExtra("date"));
 
         Calendar other = Calendar.getInstance();

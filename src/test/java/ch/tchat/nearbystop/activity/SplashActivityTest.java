@@ -108,7 +108,7 @@ public class SplashActivityTest extends AppCase {
         position(46.5085, 6.6262);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
-        assertEquals(RequestCodes.requestCode104, request.requestCode);
+        assertEquals(RequestCodes.locationPermission, request.requestCode);
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, request.requestedPermissions[0]);
         assertNull(splash.delayTask);
 
@@ -142,7 +142,7 @@ public class SplashActivityTest extends AppCase {
         ShadowActivity.IntentForResult settings = shadowOf(splash[0]).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
         assertEquals("package:ch.tchat.nearbystop", settings.intent.getDataString());
-        assertEquals(RequestCodes.requestCode105, settings.requestCode);
+        assertEquals(RequestCodes.appSettings, settings.requestCode);
         assertFalse(splash[0].isFinishing());
         // Back from the settings page the splash starts over and checks the permission again.
         shadowOf(splash[0]).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);

@@ -92,7 +92,7 @@ public class StationActivityTest extends AppCase {
         a.mic.performClick();
         ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.intent.getAction());
-        assertEquals(RequestCodes.requestCode102, asked.requestCode);
+        assertEquals(RequestCodes.speechInput, asked.requestCode);
         Intent heard = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS,
                 new ArrayList<>(Arrays.asList("Renens", "Rennes")));
         shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK, heard);
