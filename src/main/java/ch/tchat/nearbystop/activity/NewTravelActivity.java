@@ -79,7 +79,7 @@ public class NewTravelActivity extends AppCompatActivity implements
         GoogleApiClient.OnConnectionFailedListener,
         LocationListener {
 
-    @Bind(R.id.transports)
+    @Bind(R.id.toolbar_actionbar)
     Toolbar toolbar_actionbar;
     @Bind(R.id.newTravelStationName)
     TextView stationName;

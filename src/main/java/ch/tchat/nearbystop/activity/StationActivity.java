@@ -57,7 +57,7 @@ public class StationActivity extends AppCompatActivity {
     public List<Station> stations = new ArrayList<>();
     ProgressDialog progressDialog = null;
 
-    @Bind(R.id.action_bar)
+    @Bind(R.id.toolbar_actionbar)
     Toolbar toolbar_actionbar;
 
     @Override

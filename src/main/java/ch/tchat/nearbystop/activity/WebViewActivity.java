@@ -28,7 +28,7 @@ public class WebViewActivity extends AppCompatActivity {
     @Bind(R.id.webView)
     WebView webView;
     ProgressDialog progressDialog;
-    @Bind(R.id.action_bar)
+    @Bind(R.id.toolbar_actionbar)
     Toolbar toolbar_actionbar;
 
     @Override
