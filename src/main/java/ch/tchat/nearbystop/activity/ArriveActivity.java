@@ -89,11 +89,11 @@ public class ArriveActivity extends AppCompatActivity {
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
         // The last entry of passList is shown as the destination, so the list must not be empty or
         // get(size - 1) throws.
-        Stop liveStopRun = stationboard.passList.get(stationboard.passList.size()-1);
+        Stop lastStop = stationboard.passList.get(stationboard.passList.size()-1);
 
 
         arriveInfoStart.setText(getString(R.string.arrive_activity_header_from) + " " + stationboard.stop.station.name);
-        arriveInfoStop.setText(getString(R.string.arrive_activity_header_to) + " " + liveStopRun.station.name);
+        arriveInfoStop.setText(getString(R.string.arrive_activity_header_to) + " " + lastStop.station.name);
 
         // Only a positive delay is shown, as "+N'", for example delay 3 gives "+3'"; zero or
         // negative hides the view.

@@ -1,10 +1,10 @@
 package ch.tchat.nearbystop.activity;
 
 class NewTravelUpdateRunnable implements Runnable {
-    final NewTravelUpdateTask runnable;
+    final NewTravelUpdateTask updateTask;
 
-    NewTravelUpdateRunnable(NewTravelUpdateTask runnable) {
-        this.runnable = runnable;
+    NewTravelUpdateRunnable(NewTravelUpdateTask updateTask) {
+        this.updateTask = updateTask;
     }
 
     /**
@@ -12,6 +12,6 @@ class NewTravelUpdateRunnable implements Runnable {
      */
     @Override
     public void run() {
-        runnable.activity.scrollToCurrentHour(true);
+        updateTask.activity.scrollToCurrentHour(true);
     }
 }

@@ -150,7 +150,6 @@ public class StationActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == RequestCodes.speechInput) {
-            getActivity();
             if (resultCode == Activity.RESULT_OK) {
                 // Use the first recognized text as the search query
                 ArrayList<String> matches = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);

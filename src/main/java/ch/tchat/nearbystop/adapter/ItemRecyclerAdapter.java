@@ -4,7 +4,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import ch.tchat.nearbystop.ItemSelectionListener;
 import ch.tchat.nearbystop.R;
@@ -44,8 +43,7 @@ public class ItemRecyclerAdapter extends RecyclerView.Adapter {
 
     public void bindTextViewHolder(TextViewHolder holder, int order) {
 
-        TextView tv = (TextView) holder.textView;
-        tv.setText(items.get(order).getLabel());
+        holder.textView.setText(items.get(order).getLabel());
         // The selected state is set on every bind so recycled holders drop an old highlight.
         holder.itemView.setSelected((selectedPosition == order));
 
