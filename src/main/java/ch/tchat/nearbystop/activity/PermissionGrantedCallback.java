@@ -1,6 +1,8 @@
 package ch.tchat.nearbystop.activity;
 
-class PermissionGrantedCallback extends com.github.kayvannj.permission_utils.a {
+import com.github.kayvannj.permission_utils.Func;
+
+class PermissionGrantedCallback extends Func {
     final SplashActivity activity;
 
     PermissionGrantedCallback(final SplashActivity activity) {
@@ -11,7 +13,7 @@ class PermissionGrantedCallback extends com.github.kayvannj.permission_utils.a {
      * The delay task is started before the lookup because every lookup outcome cancels delayTask.
      */
     @Override
-    protected void a() {
+    protected void call() {
         activity.delayTask = new SplashDelayTask(activity).execute();
         activity.startLocationLookup();
     }

@@ -2,9 +2,11 @@ package ch.tchat.nearbystop.activity;
 
 import android.support.v7.app.AlertDialog;
 
+import com.github.kayvannj.permission_utils.Func;
+
 import ch.tchat.nearbystop.R;
 
-class RationaleDialog extends com.github.kayvannj.permission_utils.a {
+class RationaleDialog extends Func {
     final SplashActivity activity;
 
     RationaleDialog(final SplashActivity activity) {
@@ -15,7 +17,7 @@ class RationaleDialog extends com.github.kayvannj.permission_utils.a {
      * Builds the permission rationale dialog, which offers the app settings or exit.
      */
     @Override
-    protected void a() {
+    protected void call() {
         AlertDialog.Builder alertDialog;
         alertDialog = new AlertDialog.Builder(activity.getActivity());
         alertDialog.setTitle(activity.getString(R.string.permission_rationale_title));

@@ -19,6 +19,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.github.kayvannj.permission_utils.PermissionUtil;
+
 import ch.opendata.api.Departures;
 import ch.opendata.api.Station;
 import ch.opendata.api.Stationboard;
@@ -42,7 +44,7 @@ public class SplashActivity extends AppCompatActivity {
     /**
      * controller to make permission request easier
      */
-    private com.github.kayvannj.permission_utils.f permissionHelper;
+    private PermissionUtil.PermissionRequestObject permissionHelper;
     /**
      * Set in onResume or by PermissionGrantedCallback. Every lookup outcome cancels it before
      * navigating, so it must exist before a lookup can finish.
@@ -79,7 +81,7 @@ public class SplashActivity extends AppCompatActivity {
         } else {
             // No lookup starts here without the permission. Once it is granted,
             // PermissionGrantedCallback starts both the delay task and the lookup.
-            permissionHelper = com.github.kayvannj.permission_utils.d.a(this).a(Manifest.permission.ACCESS_FINE_LOCATION).a(new PermissionGrantedCallback(this)).b(new RationaleDialog(this)).a(RequestCodes.locationPermission);
+            permissionHelper = PermissionUtil.with(this).request(Manifest.permission.ACCESS_FINE_LOCATION).onAllGranted(new PermissionGrantedCallback(this)).onAnyDenied(new RationaleDialog(this)).ask(RequestCodes.locationPermission);
         }
     }
 
@@ -88,7 +90,7 @@ public class SplashActivity extends AppCompatActivity {
         if (permissionHelper != null) {
             // Stays null when the permission was already held at creation, so the result is then
             // only passed to super.
-            permissionHelper.a(requestCode, permissions, grantResults);
+            permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
