@@ -113,7 +113,7 @@ public class SplashActivityTest extends AppCase {
         assertNull(splash.delayTask);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        splash.onRequestPermissionsResult(104, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        splash.onRequestPermissionsResult(RequestCodes.locationPermission, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertNotNull(splash.delayTask);
         assertEquals("Lausanne-Ouchy", ((Station) awaitTravel(splash).getSerializableExtra("station")).name);
     }
@@ -123,7 +123,7 @@ public class SplashActivityTest extends AppCase {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         splash[0] = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(splash[0]).getNextStartedActivityForResult(); // the permission request
-        splash[0].onRequestPermissionsResult(104, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+        splash[0].onRequestPermissionsResult(RequestCodes.locationPermission, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                 new int[]{PackageManager.PERMISSION_DENIED});
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
